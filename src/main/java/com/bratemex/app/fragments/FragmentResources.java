@@ -117,6 +117,7 @@ public class FragmentResources extends Fragment implements
 					switchFragment(new FragmentFAQsResources());
 				});
 
+				toggleButtonsVisibility();
 		return parentView;
 	}
 

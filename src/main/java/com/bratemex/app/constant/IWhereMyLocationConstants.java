@@ -1,0 +1,7 @@
+package com.bratemex.app.constant;
+
+/**
+ * Implemented by the fragments; holds no member they read.
+ */
+public interface IWhereMyLocationConstants {
+}

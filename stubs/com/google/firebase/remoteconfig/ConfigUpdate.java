@@ -1,0 +1,20 @@
+// Stand-in for Firebase Remote Config's ConfigUpdate: only the members this app calls.
+package com.google.firebase.remoteconfig;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+/** The keys that a pushed update changed. */
+public class ConfigUpdate {
+
+    private final Set<String> updatedKeys;
+
+    public ConfigUpdate(Set<String> updatedKeys) {
+        this.updatedKeys = Collections.unmodifiableSet(new HashSet<>(updatedKeys));
+    }
+
+    public Set<String> getUpdatedKeys() {
+        return updatedKeys;
+    }
+}
