@@ -4,11 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -24,7 +21,7 @@ import org.brarotro.mobile.messaging.chat.InAppChatActivity;
  * 1. Topic screens are replaced into R.id.main_fragment, which lies over the pager; the pager is
  * hidden while such a screen is on the back stack.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends FragmentHostActivity {
 
 	public static ViewPager viewPager;
 	/** Set when the payment page is opened from the home page with a plan in is_source. */
@@ -87,37 +84,5 @@ public class MainActivity extends AppCompatActivity {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		context.startActivity(intent);
-	}
-
-	/**
-	 * Hides the soft keyboard from the focused view, or from the window when nothing has focus.
-	 */
-	public void hideKeyboard() {
-		View view = getCurrentFocus();
-		if (view == null) {
-			view = getWindow().getDecorView();
-		}
-		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-	}
-
-	/**
-	 * The pages ask through this activity (FragmentPayment dials after CALL_PHONE, request 123),
-	 * so the results are handed on to them.
-	 */
-	@Override
-	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-			fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		}
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-			fragment.onActivityResult(requestCode, resultCode, data);
-		}
 	}
 }
