@@ -965,6 +965,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                 storageObject.saveCurrentAssetObjectToPrefs(model);
 
                 currentAsset = model;
+                loanNumber = currentAsset.getLoanNumber();
 
                 payingFor = currentAsset.getAssetTypeName();
                 itemPositionName = payingFor;
@@ -1175,10 +1176,13 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                 amountEditText.setText("" + payAmountValue);
                 payOption = "daily";
                 payDays = 1.0;
-                // The daily plan resets the slider to 7 stops on stop 1. That setProgress is not
-                // guarded, so the slider listener also rewrites the amount.
+                // The daily plan resets the slider to 7 stops on stop 1. Both calls are guarded:
+                // setMax also reports the old stop to the slider listener, which would replace
+                // this plan's amount and days.
+                isProgrammaticChange = true;
                 seekBar.setMax(7); // Reset max to 7 when daily is selected
                 seekBar.setProgress((int) payDays);
+                isProgrammaticChange = false;
 
                 btnWeekly.setBackgroundResource(R.xml.rounded_list_button_grey);
                 weeklyH.setTextColor(mContext.getResources().getColor(R.color.black));
@@ -1222,8 +1226,10 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                 amountEditText.setText("" + payAmountValue);
                 payOption = "weekly";
                 payDays = 7.0;
+                isProgrammaticChange = true;
                 seekBar.setMax(7); // Reset max to 7 when weekly is selected
                 seekBar.setProgress((int) payDays);
+                isProgrammaticChange = false;
 
                 btnWeekly.setBackgroundResource(R.xml.rounded_list_button_orange_light);
                 weeklyH.setTextColor(mContext.getResources().getColor(R.color.white));
@@ -1268,8 +1274,10 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                 payDays = 30.0;
                 // The monthly plan widens the slider to 30 stops so stop 30 maps to the monthly
                 // fee.
+                isProgrammaticChange = true;
                 seekBar.setMax(30); // Reset max to 30 when monthly is selected
                 seekBar.setProgress((int) payDays);
+                isProgrammaticChange = false;
 
                 btnWeekly.setBackgroundResource(R.xml.rounded_list_button_grey);
                 weeklyH.setTextColor(mContext.getResources().getColor(R.color.black));
