@@ -8,8 +8,6 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bratemex.app.databinding.FragmentOtpConfirmBinding;
 import com.bratemex.app.databinding.FragmentPaymentBinding;
@@ -47,13 +45,6 @@ public class AppTest {
 		return activity;
 	}
 
-	private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f)) return type.cast(f);
-		}
-		throw new AssertionError(type.getSimpleName() + " is not shown");
-	}
-
 	private static void assertOpened(Activity from, Class<?> to, String startFrom) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(to.getName(), next.getComponent().getClassName());
@@ -81,7 +72,7 @@ public class AppTest {
 		assertTrue(activity.findViewById(R.id.btnPhoneUnlock).isShown());
 		MainActivity.viewPager.setCurrentItem(0);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(fragment(activity, FragmentPayment.class).getView().findViewById(R.id.btnDaily).isShown());
+		assertTrue(TestUtil.fragment(activity, FragmentPayment.class).getView().findViewById(R.id.btnDaily).isShown());
 	}
 
 	@Test public void paymentSummaryShowsThePaymentFromItsExtras() {
@@ -108,27 +99,27 @@ public class AppTest {
 
 	@Test public void navigationCallsOpenTheirActivities() {
 		MainActivity main = start(MainActivity.class, null);
-		fragment(main, FragmentResources.class).goToPage();
+		TestUtil.fragment(main, FragmentResources.class).goToPage();
 		assertOpened(main, MainActivity.class, "user_accounts");
 		main.findViewById(R.id.btnCommonIssues).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		fragment(main, FragmentFAQsResources.class).goToPage();
+		TestUtil.fragment(main, FragmentFAQsResources.class).goToPage();
 		assertOpened(main, MainActivity.class, "user_accounts");
 
 		MainActivity.viewPager.setCurrentItem(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		FragmentPayment.goToLoanCompletePage();
 		assertOpened(main, LoanCompleteActivity.class, "user_accounts");
-		fragment(main, FragmentPayment.class).goToMainPage();
+		TestUtil.fragment(main, FragmentPayment.class).goToMainPage();
 		assertOpened(main, MainActivity.class, "splash");
 		assertTrue(main.isFinishing());
 
 		PermissionsActivity permissions = start(PermissionsActivity.class, null);
-		fragment(permissions, FragmentPermissions.class).goToPage();
+		TestUtil.fragment(permissions, FragmentPermissions.class).goToPage();
 		assertOpened(permissions, MainActivity.class, "user_accounts");
 
 		PaymentProcessesActivity summary = start(PaymentProcessesActivity.class, summaryIntent());
-		fragment(summary, FragmentPaymentProcess.class).goToMainPage();
+		TestUtil.fragment(summary, FragmentPaymentProcess.class).goToMainPage();
 		assertOpened(summary, MainActivity.class, "splash");
 	}
 }

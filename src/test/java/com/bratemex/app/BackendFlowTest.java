@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.bratemex.app.fragments.FragmentPayment;
 import com.bratemex.app.prefs.StoreAndGetFromPrefs;
@@ -59,10 +58,7 @@ public class BackendFlowTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
 		MainActivity.viewPager.setCurrentItem(0);
 		shadowOf(getMainLooper()).idle();
-		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-			if (f instanceof FragmentPayment) return f.getView();
-		}
-		throw new AssertionError("no payment page");
+		return TestUtil.fragment(main, FragmentPayment.class).requireView();
 	}
 
 	private View pay(View page, String amount, int payButton) {

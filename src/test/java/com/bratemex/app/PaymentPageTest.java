@@ -10,7 +10,6 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.bratemex.app.fragments.FragmentPayment;
 import com.bratemex.app.objects.AssetObject;
@@ -67,8 +66,7 @@ public class PaymentPageTest {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		MainActivity.viewPager.setCurrentItem(0);
 		shadowOf(getMainLooper()).idle();
-		for (Fragment f : activity.getSupportFragmentManager().getFragments())
-			if (f instanceof FragmentPayment) page = f.requireView();
+		page = TestUtil.fragment(activity, FragmentPayment.class).requireView();
 		TestUtil.idleUntil(() -> !shown(R.id.paybillView) && ((Spinner) page.findViewById(R.id.listAssets)).getAdapter() != null);
 		shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
 	}

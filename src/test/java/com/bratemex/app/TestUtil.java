@@ -2,6 +2,9 @@ package com.bratemex.app;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.bratemex.backend.BackendStandIn;
 
 import java.io.File;
@@ -32,6 +35,14 @@ public final class TestUtil {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** The activity's shown fragment of that type. */
+	public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) return type.cast(f);
+		}
+		throw new AssertionError(type.getSimpleName() + " is not shown");
 	}
 
 	/** Starts the backend stand-in with its data file and points the app at it. */
