@@ -120,8 +120,13 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    public synchronized void addOnConfigUpdateListener(ConfigUpdateListener listener) {
+    public synchronized ConfigUpdateListenerRegistration addOnConfigUpdateListener(ConfigUpdateListener listener) {
         listeners.add(listener);
+        return () -> {
+            synchronized (this) {
+                listeners.remove(listener);
+            }
+        };
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.biometrics.BiometricManager;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
@@ -96,7 +98,7 @@ public class OnboardingTest {
 		assertEquals("signin", next.getStringExtra("start_from"));
 	}
 
-	// Reset password: an empty phone is refused on the field and in a toast; a full number and ID are stored and the OTP screen opens.
+	// Reset password: an empty or incomplete phone is refused on the field and in a toast; a full number and ID are stored and the OTP screen opens.
 	@Test public void resetPassword() {
 		ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
 		EditText phone = activity.findViewById(R.id.phoneNumberEditText);
@@ -107,6 +109,11 @@ public class OnboardingTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 
 		((CountryCodePicker) activity.findViewById(R.id.ccp)).setCountryForNameCode("RW");
+		phone.setText("78812");
+		activity.findViewById(R.id.btnResetPassword).performClick();
+		assertEquals(text(R.string.entervalidphonenumber), phone.getError().toString());
+		assertFalse(prefs.contains("user_phone_number"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		phone.setText("788123456");
 		((EditText) activity.findViewById(R.id.idNumberEditText)).setText("1199880012345678");
 		activity.findViewById(R.id.btnResetPassword).performClick();
@@ -117,11 +124,13 @@ public class OnboardingTest {
 		assertEquals("splash", next.getStringExtra("start_from"));
 	}
 
-	// Permissions wizard: the switches follow notifications, the GPS provider, the permission answers and the settings result.
+	// Permissions wizard: the switches follow notifications (asked in the system settings), the GPS provider, the permission
+	// answers and the settings result; Bluetooth asks for location too.
 	@Test public void permissionSwitchesFollowTheDevice() {
 		shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
 		shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		PermissionsActivity activity = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
+		ActivityController<PermissionsActivity> controller = Robolectric.buildActivity(PermissionsActivity.class).setup();
+		PermissionsActivity activity = controller.get();
 		SwitchCompat notifications = activity.findViewById(R.id.btnNotifications);
 		SwitchCompat gps = activity.findViewById(R.id.btnLocation);
 		SwitchCompat gpsPermission = activity.findViewById(R.id.btnLocationPermission);
@@ -129,6 +138,11 @@ public class OnboardingTest {
 
 		assertFalse(notifications.isChecked());
 		notifications.performClick();
+		assertFalse(notifications.isChecked());
+		assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+		shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(true);
+		controller.pause().resume();
+		assertTrue(notifications.isChecked());
 		notifications.performClick();
 		assertTrue(notifications.isChecked());
 
@@ -150,6 +164,10 @@ public class OnboardingTest {
 		assertTrue(call.isChecked());
 		activity.onRequestPermissionsResult(100, callPhone, new int[]{PERMISSION_DENIED});
 		assertFalse(call.isChecked());
+
+		activity.findViewById(R.id.btnBluetooth).performClick();
+		assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
+				.containsAll(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)));
 	}
 
 	// Permissions wizard: fingerprint without biometrics, the language toast, and Done's progress then complete view.
@@ -160,6 +178,7 @@ public class OnboardingTest {
 		activity.findViewById(R.id.btnFingerPrint).performClick();
 		assertEquals(text(R.string.fingeprintnotsupported), ShadowToast.getTextOfLatestToast());
 		assertFalse(new StoreAndGetFromPrefs(app).isUserFingerprintEnabled());
+		assertFalse(((SwitchCompat) activity.findViewById(R.id.btnFingerPrint)).isChecked());
 
 		activity.findViewById(R.id.btnLanguage).performClick();
 		assertEquals(text(R.string.english), ShadowToast.getTextOfLatestToast());
@@ -174,29 +193,39 @@ public class OnboardingTest {
 		assertEquals(text(R.string.deviceready), shown(activity, R.id.titleText));
 	}
 
-	// Permissions wizard with should_force_all_permissions: Done refuses until location, notifications and fingerprint are on.
+	// Permissions wizard with should_force_all_permissions: Done refuses until location, notifications and fingerprint are
+	// really on; a cancelled fingerprint prompt turns its switch off again.
 	@Test public void forcedPermissions() {
 		shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
-		PermissionsActivity activity = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
+		ActivityController<PermissionsActivity> controller = Robolectric.buildActivity(PermissionsActivity.class).setup();
+		PermissionsActivity activity = controller.get();
 		Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
 		TestUtil.idleUntil(() -> {
 			FirebaseRemoteConfig.getInstance().setRemoteValues(Map.of("should_force_all_permissions", "true"));
 			return forced(fragment);
 		});
 		View done = activity.findViewById(R.id.btnDone);
+		SwitchCompat fingerprint = activity.findViewById(R.id.btnFingerPrint);
 		setGps(activity, true);
-		activity.findViewById(R.id.btnNotifications).performClick();
-		done.performClick();
-		assertEquals(text(R.string.turnonallpermissions), ShadowToast.getTextOfLatestToast());
-
 		ShadowBiometricManager biometrics = Shadow.extract(app.getSystemService(BiometricManager.class));
 		biometrics.setCanAuthenticate(true);
 		biometrics.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
-		activity.findViewById(R.id.btnFingerPrint).performClick();
+		fingerprint.performClick();
+		idle();
+		ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancel");
+		idle();
+		assertFalse(fingerprint.isChecked());
+		fingerprint.performClick();
 		idle();
 		ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
 		idle();
-		assertTrue(new StoreAndGetFromPrefs(app).isUserFingerprintEnabled());
+		assertTrue(fingerprint.isChecked() && new StoreAndGetFromPrefs(app).isUserFingerprintEnabled());
+
+		activity.findViewById(R.id.btnNotifications).performClick();
+		done.performClick();
+		assertEquals(text(R.string.turnonallpermissions), ShadowToast.getTextOfLatestToast());
+		shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(true);
+		controller.pause().resume();
 		setGps(activity, false);
 		ShadowToast.reset();
 		done.performClick();

@@ -174,7 +174,7 @@ public class PaymentPageTest {
 		assertFalse(shown(R.id.otherNumberView));
 	}
 
-	// 5. Checks before paying: no amount, no asset.
+	// 5. Checks before paying: no amount, no asset; without an asset the M-Pesa USSD steps still open and dial.
 	@Test public void checksBeforePaying() throws Exception {
 		open();
 		type(R.id.amountEditText, "");
@@ -183,6 +183,10 @@ public class PaymentPageTest {
 		type(R.id.amountEditText, "500");
 		click(R.id.btnPayMtn);
 		assertEquals(activity.getString(R.string.selectasset), ShadowToast.getTextOfLatestToast());
+		click(R.id.btnMpesa);
+		assertEquals(activity.getString(R.string.howtopayviampesa), dialogText(R.id.paymentTitle));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+		assertEquals(123, shadowOf(activity).getLastRequestedPermission().requestCode);
 	}
 
 	// 6. USSD rows: instructions, CALL_PHONE asked first, refusal, then dialing the code.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.text.Html;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -116,7 +117,7 @@ public class SupportTest {
 		}
 	}
 
-	// Guides: bold HTML steps, buttons open the screens they name, Back goes back one and never throws (state saved, no activity).
+	// Guides: bold HTML steps (Returns and Recovery each their own), buttons open the screens they name, Back goes back one and never throws (state saved, no activity).
 	@Test public void guidesShowStepsAndLinkOn() {
 		open();
 		Object[][] links = {
@@ -135,6 +136,8 @@ public class SupportTest {
 				assertSame(opened, click(R.id.btnBack));
 			}
 			assertBoldSteps(opened.requireView());
+			if (opened instanceof FragmentReturns) assertSteps(opened.requireView(), "returns_step_", 6);
+			if (opened instanceof FragmentRecoveryProcess) assertSteps(opened.requireView(), "recovery_step_", 7);
 			assertNull(click(R.id.btnBack));
 		}
 		click(R.id.btnPhoneUnlock);
@@ -160,6 +163,14 @@ public class SupportTest {
 		assertTrue(steps >= 4);
 	}
 
+	private void assertSteps(View view, String strings, int count) {
+		for (int i = 1; i <= count; i++) {
+			TextView step = view.findViewById(activity.getResources().getIdentifier("step" + i + "Text", "id", activity.getPackageName()));
+			String expected = activity.getString(activity.getResources().getIdentifier(strings + i, "string", activity.getPackageName()));
+			assertEquals(Html.fromHtml(expected).toString(), step.getText().toString());
+		}
+	}
+
 	private static List<TextView> texts(View view, List<TextView> into) {
 		if (view instanceof TextView) into.add((TextView) view);
 		if (view instanceof ViewGroup) {
@@ -176,8 +187,8 @@ public class SupportTest {
 				{R.id.btnPhoneUnlock, R.id.btnChatWithUs, "fragment_unlock_phone", "click_chat_with_us_button_phone_unlock"},
 				{R.id.btnDeviceStolen, R.id.btnChatWithUs, "fragment_device_stolen", "click_chat_with_us_button_device_stolen"},
 				{R.id.btnReplacement, R.id.btnChatWithUs, "fragment_replacement_processes", "click_chat_with_us_button_replacement"},
-				{R.id.btnReturns, R.id.btnChatWithUs, "fragment_recovery_process", "click_chat_with_us_button_recovery"},
-				{R.id.btnRecovery, R.id.btnChatWithUs, "fragment_returns", "click_chat_with_us_button_returns"},
+				{R.id.btnReturns, R.id.btnChatWithUs, "fragment_returns", "click_chat_with_us_button_returns"},
+				{R.id.btnRecovery, R.id.btnChatWithUs, "fragment_recovery_process", "click_chat_with_us_button_recovery"},
 				{R.id.btnServiceCenter, R.id.btnFindSamsungASC, "fragment_service_centre", "click_find_samsung_asc_button_service_centre"}};
 		Intent chat = null;
 		for (Object[] row : chats) {
@@ -207,7 +218,8 @@ public class SupportTest {
 		assertTrue(chatScreen.isFinishing());
 	}
 
-	// FAQs: each dialog shows its five bundled slides; remote rows replace them, falling back per position; tooltip flags stored.
+	// FAQs: each dialog shows its five bundled slides; remote rows replace them, falling back per position; tooltip flags stored;
+	// a dialog opened again keeps one update listener, and none is left once the screen is gone.
 	@Test public void faqCarousels() {
 		open();
 		SharedPreferences prefs = activity.getSharedPreferences(StoreAndGetFromPrefs.PREFS_NAME, 0);
@@ -226,10 +238,14 @@ public class SupportTest {
 		String rows = "{\"rwanda\":{\"en\":[%s,%s],\"rw\":[%s,%s,%s]}}".replace("%s",
 				"{\"title\":\"t\",\"message\":\"m\",\"image\":\"file:///none/a.png\",\"timeout_seconds\":\"5\"}");
 		click(R.id.btnMakePayment);
-		new FirebaseConfig().getConfigs().setRemoteValues(Map.of("how_to_pay_tooltip_carousel", rows,
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowLog.clear();
+		Map<String, String> remote = Map.of("how_to_pay_tooltip_carousel", rows,
 				"has_how_to_pay_tooltip", "false", "how_to_temporary_unlock_tooltip_carousel", rows,
-				"has_how_to_temporary_unlock_tooltip", "false"));
+				"has_how_to_temporary_unlock_tooltip", "false");
+		new FirebaseConfig().getConfigs().setRemoteValues(remote);
 		assertEquals(Set.of(R.drawable.p1, R.drawable.p2), slides());
+		assertEquals(2, ShadowLog.getLogsForTag("ZeCarousel").size());
 		assertFalse(prefs.getBoolean("pay_tooltip", true));
 		ShadowDialog.getLatestDialog().dismiss();
 
@@ -239,6 +255,10 @@ public class SupportTest {
 		assertFalse(prefs.getBoolean("temporary_unlock_tooltip", true));
 		ShadowDialog.getLatestDialog().dismiss();
 		assertNull(click(R.id.btnBack));
+		ShadowLog.clear();
+		new FirebaseConfig().getConfigs().setRemoteValues(remote);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowLog.getLogsForTag("ZeCarousel").isEmpty());
 	}
 
 	private Set<Integer> slides() {

@@ -19,6 +19,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.ConfigUpdate;
 import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -130,6 +131,14 @@ public class FragmentFAQsResources extends Fragment implements IWhereMyLocationC
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (ConfigUpdateListenerRegistration updates : new ConfigUpdateListenerRegistration[]{signUpUpdates, payUpdates, unlockUpdates}) {
+            if (updates != null) updates.remove();
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
 
@@ -150,6 +159,11 @@ public class FragmentFAQsResources extends Fragment implements IWhereMyLocationC
     /*=========================================== SIGN UP STARTS ===========================================*/
     FirebaseRemoteConfig mFirebaseConfig;
     FirebaseConfig remoteConfig;
+    /**
+     * One live-update registration per section. Opening a dialog again replaces its section's
+     * registration, and onDestroyView removes all three, so no listener outlives the view.
+     */
+    ConfigUpdateListenerRegistration signUpUpdates, payUpdates, unlockUpdates;
     /**
      * Slide interval in seconds, multiplied by 1000 for the carousel, so 8 gives 8000 ms. Any
      * remote row with a positive timeout_seconds overwrites it. The new value then becomes the
@@ -201,7 +215,8 @@ public class FragmentFAQsResources extends Fragment implements IWhereMyLocationC
 
         // Runs when Remote Config pushes a change while this listener is registered. The update
         // has to be activated before getString returns the new values.
-        mFirebaseConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
+        if (signUpUpdates != null) signUpUpdates.remove();
+        signUpUpdates = mFirebaseConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
             @Override
             public void onUpdate(ConfigUpdate configUpdate) {
 
@@ -447,7 +462,8 @@ public class FragmentFAQsResources extends Fragment implements IWhereMyLocationC
             }
         });
 
-        mFirebaseConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
+        if (payUpdates != null) payUpdates.remove();
+        payUpdates = mFirebaseConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
             @Override
             public void onUpdate(ConfigUpdate configUpdate) {
 
@@ -673,7 +689,8 @@ public class FragmentFAQsResources extends Fragment implements IWhereMyLocationC
             }
         });
 
-        mFirebaseConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
+        if (unlockUpdates != null) unlockUpdates.remove();
+        unlockUpdates = mFirebaseConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
             @Override
             public void onUpdate(ConfigUpdate configUpdate) {
 

@@ -56,6 +56,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.ConfigUpdate;
 import com.google.firebase.remoteconfig.ConfigUpdateListener;
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
 import com.hbb20.CountryCodePicker;
@@ -834,6 +835,12 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
         resetChangeNumber();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (configUpdates != null) configUpdates.remove();
+    }
+
     public void setIsVisible() {
 
         // Load initial state
@@ -1420,7 +1427,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
             dataObject.put("paymentProvider", paymentProvider);
             dataObject.put("fromNumberValue", fromNumberValue);
             dataObject.put("paymentDaysOption", payOption);
-            dataObject.put("pay_option", "mtn");
+            dataObject.put("pay_option", paymentProviderName.toLowerCase().contains("airtel") ? "airtel" : "mtn");
 
         } catch (JSONException e) {
             // JSONObject.put rejects NaN and infinite doubles, which is the only way these puts
@@ -1785,7 +1792,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                             "payment_failed", dataObject);
                     String errorMessage = mContext.getResources().getString(R.string.paymentfailed);
                     String errorTextHeader = mContext.getResources().getString(R.string.failed);
-                    errorTitleText.setText(mContext.getResources().getString(R.string.processingpayment));
+                    errorTitleText.setText(errorTextHeader);
                     errorText.setText(errorMessage);
                     btnErrorText.setText(mContext.getResources().getString(R.string.retry));
                     dialog.setDialogCancelable(true);
@@ -1890,6 +1897,10 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
 
     FirebaseConfig remoteConfig;
     FirebaseRemoteConfig mFirebaseConfig;
+    /**
+     * The live-update listener of the current view, removed in onDestroyView.
+     */
+    ConfigUpdateListenerRegistration configUpdates;
     boolean is_direct_payment_enabled;
     boolean is_mpesa_payment_enabled;
     boolean is_airtel_payment_enabled;
@@ -1970,7 +1981,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
             }
         });
 
-        mFirebaseConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
+        configUpdates = mFirebaseConfig.addOnConfigUpdateListener(new ConfigUpdateListener() {
             @Override
             public void onUpdate(@NonNull ConfigUpdate configUpdate) {
 
@@ -2128,7 +2139,6 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                                     return false;
                                 }
                             })
-                            .into(loadingGif)
                     )
                     .into(new CustomTarget<GifDrawable>() {
                         @Override
@@ -2266,7 +2276,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
             JSONObject dataObject = new JSONObject();
 
             try {
-                dataObject.put("loanNumber", currentAsset.getLoanNumber());
+                dataObject.put("loanNumber", currentAsset != null ? currentAsset.getLoanNumber() : loanNumber);
                 dataObject.put("currency", currencyCode);
                 dataObject.put("value", payAmountValue);
                 dataObject.put("amount", "" + payAmountValue);
@@ -2292,7 +2302,7 @@ public class FragmentPayment extends Fragment implements IWhereMyLocationConstan
                 JSONObject dataObject = new JSONObject();
 
                 try {
-                    dataObject.put("loanNumber", currentAsset.getLoanNumber());
+                    dataObject.put("loanNumber", currentAsset != null ? currentAsset.getLoanNumber() : loanNumber);
                     dataObject.put("currency", currencyCode);
                     dataObject.put("value", payAmountValue);
                     dataObject.put("amount", "" + payAmountValue);

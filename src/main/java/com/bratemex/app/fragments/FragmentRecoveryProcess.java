@@ -35,14 +35,14 @@ public class FragmentRecoveryProcess extends Fragment {
 		FirmaTextView step7Text = view.findViewById(R.id.step7Text);
 
 		// Set text with HTML
-		if (step1Text != null) step1Text.setText(Html.fromHtml(getString(R.string.returns_step_1)));
+		if (step1Text != null) step1Text.setText(Html.fromHtml(getString(R.string.recovery_step_1)));
 		// Step views are optional in the layout. Each one is filled only when found.
-		if (step2Text != null) step2Text.setText(Html.fromHtml(getString(R.string.returns_step_2)));
-		if (step3Text != null) step3Text.setText(Html.fromHtml(getString(R.string.returns_step_3)));
-		if (step4Text != null) step4Text.setText(Html.fromHtml(getString(R.string.returns_step_4)));
-		if (step5Text != null) step5Text.setText(Html.fromHtml(getString(R.string.returns_step_5)));
-		if (step6Text != null) step6Text.setText(Html.fromHtml(getString(R.string.returns_step_6)));
-		if (step7Text != null) step7Text.setText(Html.fromHtml(getString(R.string.returns_step_3)));
+		if (step2Text != null) step2Text.setText(Html.fromHtml(getString(R.string.recovery_step_2)));
+		if (step3Text != null) step3Text.setText(Html.fromHtml(getString(R.string.recovery_step_3)));
+		if (step4Text != null) step4Text.setText(Html.fromHtml(getString(R.string.recovery_step_4)));
+		if (step5Text != null) step5Text.setText(Html.fromHtml(getString(R.string.recovery_step_5)));
+		if (step6Text != null) step6Text.setText(Html.fromHtml(getString(R.string.recovery_step_6)));
+		if (step7Text != null) step7Text.setText(Html.fromHtml(getString(R.string.recovery_step_7)));
 
 		// Additional screens
 		View btnChatWithUs = view.findViewById(R.id.btnChatWithUs);
@@ -55,8 +55,8 @@ public class FragmentRecoveryProcess extends Fragment {
 		btnChatWithUs.setOnClickListener(v -> {
 			// The event name is used for both fields. The chat page is told this screen is the
 			// source.
-			GeneralCommands.logEvent(getContext(), "click_chat_with_us_button_returns", "click_chat_with_us_button_returns");
-			MainActivity.goToChatPage("fragment_returns");
+			GeneralCommands.logEvent(getContext(), "click_chat_with_us_button_recovery", "click_chat_with_us_button_recovery");
+			MainActivity.goToChatPage("fragment_recovery_process");
 		});
 		// The service center and replacement screens are pushed via switchFragment, so Back
 		// returns here.

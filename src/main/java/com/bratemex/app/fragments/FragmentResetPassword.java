@@ -66,10 +66,10 @@ public class FragmentResetPassword extends Fragment implements IWhereMyLocationC
 		btnResetPassword.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Only an empty phone field is rejected. Any non-empty text, and any ID value
-				// including empty, goes on to the OTP step.
+				// An empty phone field, or one the picker finds invalid for the chosen country, is
+				// rejected. Any ID value, including empty, goes on to the OTP step.
 				int checkLength = phoneNumberEditText.getText().toString().length();
-				if (checkLength < 1) {
+				if (checkLength < 1 || !isPhoneNumberValid) {
 					phoneNumberEditText.setError(null);
 					String message = mContext.getResources().getString(R.string.entervalidphonenumber);
 					phoneNumberEditText.setError(message);

@@ -36,27 +36,27 @@ public class FragmentReturns extends Fragment {
 		if (step1Text != null) {
 			// Html.fromHtml turns markup in the resource, such as <b>, into styled text instead of
 			// showing the tags literally.
-			step1Text.setText(Html.fromHtml(getString(R.string.recovery_step_1)));
+			step1Text.setText(Html.fromHtml(getString(R.string.returns_step_1)));
 		}
 
 		if (step2Text != null) {
-			step2Text.setText(Html.fromHtml(getString(R.string.recovery_step_2)));
+			step2Text.setText(Html.fromHtml(getString(R.string.returns_step_2)));
 		}
 
 		if (step3Text != null) {
-			step3Text.setText(Html.fromHtml(getString(R.string.recovery_step_3)));
+			step3Text.setText(Html.fromHtml(getString(R.string.returns_step_3)));
 		}
 
 		if (step4Text != null) {
-			step4Text.setText(Html.fromHtml(getString(R.string.recovery_step_4)));
+			step4Text.setText(Html.fromHtml(getString(R.string.returns_step_4)));
 		}
 
 		if (step5Text != null) {
-			step5Text.setText(Html.fromHtml(getString(R.string.recovery_step_5)));
+			step5Text.setText(Html.fromHtml(getString(R.string.returns_step_5)));
 		}
 
 		if (step6Text != null) {
-			step6Text.setText(Html.fromHtml(getString(R.string.recovery_step_6)));
+			step6Text.setText(Html.fromHtml(getString(R.string.returns_step_6)));
 		}
 
 		View btnChatWithUs = v.findViewById(R.id.btnChatWithUs);
@@ -66,8 +66,8 @@ public class FragmentReturns extends Fragment {
 
 		btnBack.setOnClickListener(c -> FragmentUtils.safePopBackStack(new FragmentReturns()));
 		btnChatWithUs.setOnClickListener(c -> {
-			GeneralCommands.logEvent(getContext(), "click_chat_with_us_button_recovery", "click_chat_with_us_button_recovery");
-			MainActivity.goToChatPage("fragment_recovery_process");
+			GeneralCommands.logEvent(getContext(), "click_chat_with_us_button_returns", "click_chat_with_us_button_returns");
+			MainActivity.goToChatPage("fragment_returns");
 		});
 		btnReplacementProcess.setOnClickListener(c -> switchFragment(new FragmentReplacementProcess()));
 		btnServiceCentre.setOnClickListener(c -> switchFragment(new FragmentServiceCenter()));
