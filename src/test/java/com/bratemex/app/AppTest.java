@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 2: every activity starts and shows its screen, every binding binds, the navigation calls open their activities. */
+/** Every activity starts and shows its screen, every binding binds, the navigation calls open their activities. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
